@@ -18,6 +18,7 @@ public class Pages {
 	public static void list(String url, String prefix, int n) throws Exception {
 		SiteServer.start();
 		BufferedImage image = new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB);
+		image.getGraphics().fillRect(0, 0, 30, 20);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
 		StringBuilder sb = new StringBuilder("<html>\n<div class=\"liebpic_body\">\n");
