@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -58,7 +57,7 @@ public class GameMMActivityTest {
 		});
 		// lets the last image messages reach imgHandler, which enables paging again
 		Thread.sleep(100);
-		Pages.waitFor(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		return titles;
 	}
 
