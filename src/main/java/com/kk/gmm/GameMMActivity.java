@@ -132,6 +132,10 @@ public class GameMMActivity extends Activity implements View.OnClickListener, Ad
 			mmgridview.setVisibility(View.VISIBLE);
 			mmadapter = new GameMMAdapter(GameMMActivity.this, elements);
 			mmgridview.setAdapter(mmadapter);
+			// An empty page brings no image messages, so paging is enabled again here.
+			if (elements.isEmpty()) {
+				canpaged = true;
+			}
 
 		}
 
@@ -145,6 +149,10 @@ public class GameMMActivity extends Activity implements View.OnClickListener, Ad
 
 		@Override
 		public void handleMessage(Message msg) {
+			// A message from an image of an earlier page does not count for this one.
+			if (!elements.contains(msg.obj)) {
+				return;
+			}
 			loadedimgcount++;
 
 			// Rebuilding the adapter every third image refreshes the grid in batches instead of
@@ -181,9 +189,18 @@ public class GameMMActivity extends Activity implements View.OnClickListener, Ad
 			}
 
 			Bitmap bm = BitmapFactory.decodeStream(is);
-			element.setImgDrawable(new BitmapDrawable(bm));
+			// A failed download keeps the placeholder.
+			if (bm != null) {
+				element.setImgDrawable(new BitmapDrawable(bm));
+			}
+			try {
+				is.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			Message msg = new Message(); // 实例化消息对象
 			msg.what = count;
+			msg.obj = element;
 			imgHandler.sendMessage(msg);
 
 		}
@@ -237,8 +254,8 @@ public class GameMMActivity extends Activity implements View.OnClickListener, Ad
 				canpaged = false;
 				next.setBackgroundResource(R.drawable.shine);
 				back.setBackgroundResource(0);
-				// Pages run from 0 to 12.
-				if (page == 12) {
+				// Pages run from 0 to 9: two for each of KConst's five URLs.
+				if (page == 9) {
 					Toast.makeText(this, "已经是最后一页啦", Toast.LENGTH_LONG).show();
 					canpaged = true;
 				} else {

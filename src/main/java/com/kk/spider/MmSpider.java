@@ -62,8 +62,9 @@ public class MmSpider {
 				}
 			}
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 		System.out.println("content--->" + content);
 		ArrayList<Element> elements = new ArrayList<Element>();
 		elementsx = new ArrayList<Element>();
@@ -141,8 +142,9 @@ public class MmSpider {
 				}
 			}
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 		System.out.println("content--->" + content);
 
 		// Matches run on this unchanged copy while edits go to content, so one replacement cannot
@@ -175,7 +177,7 @@ public class MmSpider {
 
 		m = Pattern.compile("<span style=\"color: #ff0000\">([\\w[\\W]]+?)</span></a></strong></span>").matcher(temp);
 		while (m.find()) {
-			content = content.replaceAll(m.group(), "");
+			content = content.replace(m.group(), "");
 		}
 
 

@@ -98,6 +98,12 @@ public class GameMMActivityTest {
 		back.performClick();
 		assertEquals(titles("首页", 0, 21), grid(activity));
 		assertEquals(1, ShadowToast.shownToastCount());
+
+		Pages.list(KConst.URL1, "首页", 21);
+		next.performClick();
+		assertEquals(titles("首页", 0, 0), grid(activity));
+		back.performClick();
+		assertEquals(titles("首页", 0, 21), grid(activity));
 	}
 
 	/** Clicks 下一页 from page 0 to page 1, then once more. */
@@ -131,6 +137,9 @@ public class GameMMActivityTest {
 	public void fiftyPointsUnlockLaterPagesForGood() throws Exception {
 		Pages.list(KConst.URL1, "首页", 25);
 		Pages.list(KConst.URL2, "二页", 25);
+		Pages.list(KConst.URL3, "三页", 22);
+		Pages.list(KConst.URL4, "四页", 22);
+		Pages.list(KConst.URL5, "五页", 22);
 		GameMMActivity activity = Robolectric.setupActivity(GameMMActivity.class);
 		activity.updateScoreSuccess(0, 49, 49);
 		nextTwice(activity);
@@ -142,6 +151,15 @@ public class GameMMActivityTest {
 		nextTwice(activity);
 		assertEquals(titles("二页", 0, 21), grid(activity));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		TextView next = activity.findViewById(R.id.maintext2);
+		for (int page = 3; page <= 9; page++) {
+			next.performClick();
+			grid(activity);
+		}
+		assertEquals(titles("五页", 21, 22), grid(activity));
+		next.performClick();
+		assertEquals("已经是最后一页啦", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

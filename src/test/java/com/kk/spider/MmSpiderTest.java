@@ -71,7 +71,7 @@ public class MmSpiderTest {
 				+ "<p>正文</p><div class=\"box_show\">广告<span><span>x</span></span><img src=\"a.jpg\" /></div>\n"
 				+ "<embed height=\"511\" width=\"600\" type=\"application/x-shockwave-flash\">"
 				+ "<img alt=\"1\"><img class=\"a\" alt=\"2\">\n"
-				+ "<span style=\"color: #ff0000\">红字</span></a></strong></span>尾\n"
+				+ "<span style=\"color: #ff0000\">红字(1)</span></a></strong></span>尾\n"
 				+ "<div align=\"center\" class=\"page_fenye\"><span>共3页</span><a class=\"currpage\">2</a>"
 				+ "<span><a href=\"" + next + "\">下一页</a></span><span><a href='" + prev + "'>上一页</a></span>\n"
 				+ "<p>页脚</p>\n").getBytes("GBK"));
