@@ -80,11 +80,11 @@ public class GameMMActivity extends Activity implements View.OnClickListener, Ad
 		back.setOnClickListener(this);
 		next.setOnClickListener(this);
 		mmgridview.setOnItemClickListener(this);
-		updateMMDate(new MM() , 0);
+		updateMMData(new MM() , 0);
 
 	}
 
-	public void updateMMDate(final MM mm, final int inpage) {
+	public void updateMMData(final MM mm, final int inpage) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -241,11 +241,11 @@ public class GameMMActivity extends Activity implements View.OnClickListener, Ad
 					if (page % 2 ==0){
 						MM kkMM = new MM();
 						kkMM.setUrl(KConst.getUrl(page));
-						updateMMDate(kkMM,0);
+						updateMMData(kkMM,0);
 					}else{
 						MM kkMM = new MM();
 						kkMM.setUrl(KConst.getUrl(page-1));
-						updateMMDate(kkMM,1);
+						updateMMData(kkMM,1);
 					}	
 				}
 			}
@@ -277,17 +277,17 @@ public class GameMMActivity extends Activity implements View.OnClickListener, Ad
 						}
 						MM kkMM = new MM();
 						kkMM.setUrl(KConst.getUrl(page-1));
-						updateMMDate(kkMM,1);
+						updateMMData(kkMM,1);
 					}else{
 						page++;
 						if (page % 2 ==0){
 							MM kkMM = new MM();
 							kkMM.setUrl(KConst.getUrl(page));
-							updateMMDate(kkMM,0);
+							updateMMData(kkMM,0);
 						}else{
 							MM kkMM = new MM();
 							kkMM.setUrl(KConst.getUrl(page-1));
-							updateMMDate(kkMM,1);
+							updateMMData(kkMM,1);
 						}
 					}
 				}
