@@ -298,8 +298,7 @@ public class GameMMActivity extends Activity implements View.OnClickListener, Ad
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		GridView gridView = (GridView) parent;
-		Element ele = (Element) gridView.getItemAtPosition(position);
+		Element ele = (Element) parent.getItemAtPosition(position);
 		String url = ele.getUrl();
 
 		Intent it = new Intent();
